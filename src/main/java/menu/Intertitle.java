@@ -131,7 +131,7 @@ public class Intertitle extends GameObject {
 		return "";
 	}
 	private String opinion(String character){
-		int i = (int) Float.parseFloat(Plot.parse(character + "Likes"));
+		int i = (int) Float.parseFloat(Plot.parse(character + "Like"));
 		// The leading space lets the result follow the character's name directly.
 		String out = " ";
 		
@@ -151,13 +151,13 @@ public class Intertitle extends GameObject {
 	
 	@Override
 	public void draw(Graphics g, GameContainer gc) {
-		// The card is drawn at full resolution into the offscreen image, then shrunk by zoom
-		// around the centre; at zoom 0.5 it lands at (width/4, height/4).
+		// The card is drawn into the offscreen image, whose graphics already carry the game's
+		// scale, so it is not scaled again; the image is then shrunk by zoom around the centre; at
+		// zoom 0.5 it lands at (width/4, height/4).
 		if(img != null){
 			try {
 				Graphics imageGraphics = img.getGraphics();
 				imageGraphics.clear();
-				imageGraphics.scale(ECTGame.SCALE, ECTGame.SCALE);
 				this.draw(imageGraphics);
 			} catch (SlickException e) {
 				e.printStackTrace();

@@ -61,7 +61,7 @@ public class Plot {
 			while(in.hasNext()){
 				// Each line is "name[]value", the format save writes. Loaded values are added to
 				// the current variables, which are not cleared first.
-				String[] s =in.nextLine().split("\\[]");
+				String[] s =in.nextLine().split("\\[]", -1);
 				System.out.println(s[0]+" "+s[1]);
 				variables.put(s[0], s[1]);
 			}
@@ -73,6 +73,7 @@ public class Plot {
 	}
 	public static void save(long seed){
 		try {
+			new File("./saves/"+seed).mkdirs();
 			PrintStream out = new PrintStream("./saves/"+seed+"/eventVariables.txt");
 
 			for(String s:variables.keySet()){

@@ -1,0 +1,7 @@
+Interviews:
+	The Girl from Kansas -> dorothy2
+	Glinda -> glinda2
+Article:
+article2
+Description:
+A farmhouse fell out of the sky onto the Witch of the East, and a girl from Kansas walked out of it.
