@@ -1,0 +1,53 @@
+package desk;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import engine.GameObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import menu.Intertitle;
+import menu.Play;
+
+import muse.Plot;
+
+import org.junit.jupiter.api.Test;
+
+class NotepadTest {
+
+	@Test
+	void callsAreTranscribedKeptByNameReopenedAndTurnedByPage() throws Exception {
+		Play.start();
+		Plot.put("$boughtNotepad", "true");
+		new Intertitle();
+		Play.continueCard();
+		Notepad notepad = Desk.notepad;
+		assertNotNull(Play.find(Notepad.class));
+		for (int call = 0; call < 2; call++) {
+			Play.call("The Editor");
+			Play.choose("Yes, sir.");
+			Play.choose("I won't let you down.");
+		}
+		assertEquals(2, notepad.convs.size());
+		List<String> first = notepad.convs.get("The Editor");
+		assertSame(notepad.lines, notepad.convs.get("The Editor(2)"));
+		assertTrue(first.get(0).startsWith("The Editor: So you are"));
+
+		Play.click(notepad.position.x + 50, notepad.position.y + 50);
+		assertTrue(notepad.select);
+		int row = new ArrayList<>(notepad.convs.keySet()).indexOf("The Editor");
+		Play.click(notepad.position.x + 35, notepad.position.y - 195 + GameObject.times.getLineHeight() * (row + 1) + 5);
+		assertSame(first, notepad.lines);
+
+		for (int i = 0; i < 20; i++)
+			notepad.write("", "note " + i);
+		int last = notepad.page;
+		assertTrue(last > 0, "a write follows the text to its last page");
+		float arrows = notepad.position.y + 60 + GameObject.handMid.getLineHeight() * 12 + 1;
+		Play.click(notepad.position.x + 15, arrows);
+		assertEquals(last - 13, notepad.page);
+		Play.click(notepad.position.x + notepad.width - 15, arrows);
+		assertEquals(last, notepad.page);
+	}
+}
