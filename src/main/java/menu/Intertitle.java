@@ -152,7 +152,7 @@ public class Intertitle extends GameObject {
 	@Override
 	public void draw(Graphics g, GameContainer gc) {
 		// The card is drawn into the offscreen image, whose graphics already carry the game's
-		// scale, so it is not scaled again; the image is then shrunk by zoom around the centre; at
+		// scale, so it is not scaled again. The image is then shrunk by zoom around the centre; at
 		// zoom 0.5 it lands at (width/4, height/4).
 		if(img != null){
 			try {

@@ -3,10 +3,7 @@ package desk;
 import static org.junit.jupiter.api.Assertions.*;
 
 import menu.ConversationMenu;
-import menu.Intertitle;
 import menu.Play;
-
-import muse.Plot;
 
 import news.Interview;
 
@@ -16,10 +13,7 @@ class CrystalBallTest {
 
 	@Test
 	void aClickListsTheCallsAndOnlyAnOpenInterviewCanBeCalled() throws Exception {
-		Play.start();
-		Plot.put("$day", "2");
-		new Intertitle();
-		Play.continueCard();
+		Play.startDayWith("$day", "2");
 		CrystalBall ball = Desk.crystal;
 		Play.click(ball.position.x + ball.width / 2, ball.position.y + ball.width / 2);
 		assertTrue(ball.select);

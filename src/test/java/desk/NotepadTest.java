@@ -7,10 +7,7 @@ import engine.GameObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import menu.Intertitle;
 import menu.Play;
-
-import muse.Plot;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,10 +15,7 @@ class NotepadTest {
 
 	@Test
 	void callsAreTranscribedKeptByNameReopenedAndTurnedByPage() throws Exception {
-		Play.start();
-		Plot.put("$boughtNotepad", "true");
-		new Intertitle();
-		Play.continueCard();
+		Play.startDayWith("$boughtNotepad", "true");
 		Notepad notepad = Desk.notepad;
 		assertNotNull(Play.find(Notepad.class));
 		for (int call = 0; call < 2; call++) {

@@ -5,6 +5,8 @@ import desk.Desk;
 import engine.ECTGame;
 import engine.GameObject;
 
+import muse.Plot;
+
 import org.newdawn.slick.AppGameContainer;
 import org.newdawn.slick.SlickException;
 import org.newdawn.slick.geom.Vector2f;
@@ -32,6 +34,14 @@ public class Play {
 			game.init(container);
 		}
 		frames(1);
+	}
+
+	/** A new game whose first day begins with a story variable set, as a night would leave it. */
+	public static void startDayWith(String variable, String value) throws SlickException {
+		start();
+		Plot.put(variable, value);
+		new Intertitle();
+		continueCard();
 	}
 
 	public static void frames(int n) throws SlickException {
