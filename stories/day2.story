@@ -1,5 +1,5 @@
 Interviews:
-	The Girl from Kansas -> dorothy2
+	A Kansas Girl -> dorothy2
 	Glinda -> glinda2
 Article:
 article2

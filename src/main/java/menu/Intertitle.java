@@ -54,6 +54,7 @@ public class Intertitle extends GameObject {
 		// story for the current day (day 3 uses story index 2).
 		if(resetDesk){
 			ECTGame.clear(1);
+			ConversationMenu.curConv = null;
 			
 			try {
 				new Desk();

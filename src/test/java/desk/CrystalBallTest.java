@@ -3,6 +3,7 @@ package desk;
 import static org.junit.jupiter.api.Assertions.*;
 
 import menu.ConversationMenu;
+import menu.EndDayIntertitle;
 import menu.Play;
 
 import news.Interview;
@@ -22,9 +23,22 @@ class CrystalBallTest {
 
 		Play.call("Glinda");
 		assertNull(ConversationMenu.curConv, "locked until the Wizard names her");
-		Play.call("The Girl from Kansas");
-		Interview dorothy = Desk.currentStory().interview("The Girl from Kansas");
+		Play.call("A Kansas Girl");
+		Interview dorothy = Desk.currentStory().interview("A Kansas Girl");
 		assertNotNull(ConversationMenu.curConv);
 		assertSame(dorothy.start, dorothy.current);
+	}
+
+	@Test
+	void aDayEndedDuringAnInterviewLeavesTheNextDaysBallWorking() throws Exception {
+		Play.start();
+		Play.continueCard();
+		Play.call("The Wizard");
+		new EndDayIntertitle();
+		Play.continueCard();
+		Play.continueCard();
+		CrystalBall ball = Desk.crystal;
+		Play.click(ball.position.x + ball.width / 2, ball.position.y + ball.width / 2);
+		assertTrue(ball.select);
 	}
 }

@@ -22,7 +22,6 @@ public class Play {
 
 	/** A new game, started as ECTGame.main starts it, with its Day 1 card up. */
 	public static void start() throws SlickException {
-		ConversationMenu.curConv = null;
 		Desk.notepad = null;
 		game = new ECTGame("Emerald City Tribune");
 		if (container == null) {
