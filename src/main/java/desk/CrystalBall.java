@@ -45,8 +45,8 @@ public class CrystalBall extends GameObject {
 		} catch (SlickException e) {
 			e.printStackTrace();
 		}
-		ball = Noise.noise(0,0,0,width,width);
-		ball2 = Noise.noise(0,-1,0,width,width);
+		ball = Noise.noise(0,0,0,width/4,width/4);
+		ball2 = Noise.noise(0,-1,0,width/4,width/4);
 		
 		// Alpha of the "Click Here" hint is fade/60. It only counts down once $day1Editor is
 		// "true", and starts at 0 if that flag is already set, so the hint never shows.
@@ -117,7 +117,7 @@ public class CrystalBall extends GameObject {
 			g.drawString("Here", position.x+width/2-fancy.getWidth("Here")/2, position.y+height/3);
 		}
 		
-		// Cell size in pixels. Once the field is width/4 cells, 300/75 gives 4 px cells.
+		// Cell size in pixels. The field is width/4 cells, so 300/75 gives 4 px cells.
 		int s = width/ball.length;
 		
 		for(int i=0; i<ball.length; i++) {

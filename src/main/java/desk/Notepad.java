@@ -45,6 +45,7 @@ public class Notepad extends GameObject implements Writable {
 	public void startNotes(String name) {
 		lines = new ArrayList<>();
 		text = "";
+		page = 0;
 		// repeated interviews get a numbered suffix
 		if(convs.containsKey(name)) {
 			String format = name+"(%d)";
@@ -60,6 +61,7 @@ public class Notepad extends GameObject implements Writable {
 	public void openNotes(String name) {
 		lines = convs.get(name);
 		text = "";
+		page = 0;
 		// Wrapped lines are rejoined as separate paragraphs, so later writes rewrap from these
 		// lines.
 		for(String line : lines) text+=line+"\n";

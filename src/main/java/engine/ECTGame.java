@@ -195,7 +195,7 @@ public class ECTGame extends BasicGame {
 						g1 = go1.bounds();
 					Shape g2 = go2.bounds();
 					// A null shape means bounds() threw, and the pair is treated as not colliding.
-					if (g1 != null && g2 != null && (g1.intersects(g2) || g1.contains(g2)))
+					if (g1 != null && g2 != null && (g1.intersects(g2) || g1.contains(g2) || g2.contains(g1)))
 						go1.collision(go2);
 				}
 			}

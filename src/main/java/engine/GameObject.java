@@ -1,5 +1,6 @@
 package engine;
 
+import java.awt.geom.AffineTransform;
 import java.awt.geom.Area;
 import java.awt.geom.PathIterator;
 
@@ -76,6 +77,8 @@ public abstract class GameObject {
 				}
 			}
 		}
+		// getColor reads the source pixels even of a scaled copy; the mask takes the object's size
+		mask.transform(AffineTransform.getScaleInstance((float) width / w, (float) height / h));
 		// Each opaque pixel became a 1×1 square. The union's outline points are joined into one
 		// Path. SEG_CLOSE segments write no coordinates and leave (0,0), so those points are
 		// skipped.
@@ -99,7 +102,7 @@ public abstract class GameObject {
 				p.lineTo(point[0],point[1]);
 			}
 		}
-		p.close();
+		if (p != null) p.close();
 		this.mask = p;
 	}
 

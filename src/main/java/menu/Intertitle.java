@@ -94,7 +94,7 @@ public class Intertitle extends GameObject {
 		}
 		
 		// A press only counts once active, and only inside the box around the continue text.
-		if(active && ECTGame.mousePressed && new Rectangle(position.x + width/2-console.getWidth("Start work.")/2,
+		if(active && ECTGame.mousePressed && new Rectangle(position.x + width/2-console.getWidth(continueText)/2,
 				position.y + height*7/8-console.getLineHeight()/2, 
 				console.getWidth(continueText),console.getLineHeight()).contains(ECTGame.mouse.x, ECTGame.mouse.y))
 			instanceDestroy();
@@ -178,7 +178,7 @@ public class Intertitle extends GameObject {
 		drawHeader(g);
 		g.setFont(console);
 		String day = "Day " + Plot.parse("$day");
-		g.drawString(day, width/2-consoleMid.getWidth(day),
+		g.drawString(day, width/2-console.getWidth(day)/2f,
 				height/8 + fancy.getLineHeight());
 		
 		g.setFont(consoleMid);
@@ -248,7 +248,7 @@ public class Intertitle extends GameObject {
 	
 	protected void drawContinueText(Graphics g){
 		g.setFont(console);
-		if(active && new Rectangle(width/2-console.getWidth("Start work.")/2,
+		if(active && new Rectangle(width/2-console.getWidth(continueText)/2,
 				height*7/8-console.getLineHeight()/2, 
 				console.getWidth(continueText),console.getLineHeight()).contains(ECTGame.mouse.x, ECTGame.mouse.y))
 			g.setColor(Color.green);

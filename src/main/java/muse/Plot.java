@@ -6,6 +6,8 @@ import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.script.ScriptEngine;
 import javax.script.ScriptEngineManager;
@@ -34,7 +36,7 @@ public class Plot {
 	 * and the result is stored as a string.
 	 */
 	public static void execute(String command){
-		String[] parts = command.split("=");
+		String[] parts = command.split("=", 2);
 		try {
 			command = parse(parts[1].trim());
 			variables.put(parts[0].trim(),""+engine.eval(command));
@@ -101,10 +103,12 @@ public class Plot {
 		String[] words = s.split("[ .,()+-/\\*]");
 
 		for(String word: words){
+			// Only whole words are replaced, so $wiz leaves $wizOpinion alone.
+			String whole = "(?<![\\w$])" + Pattern.quote(word) + "(?![\\w$])";
 			if(variables.containsKey(word))
-				s = s.replace(word, variables.get(word));
+				s = s.replaceAll(whole, Matcher.quoteReplacement(variables.get(word)));
 			else if(word.startsWith("$") && replaceAll){
-				s = s.replace(word, "0");
+				s = s.replaceAll(whole, "0");
 			}
 		}
 		return s;

@@ -30,8 +30,10 @@ public class Test {
 			for(Response s: res)
 				System.out.println("\t" + i++ + ": " + s.getResponse());
 
-			// Choices are shown starting at 1, so the input is shifted to a list index.
+			// Choices are shown starting at 1, so the input is shifted to a list index. A number that
+			// is not shown asks again.
 			int r = in.nextInt() - 1;
+			if(r < 0 || r >= res.size()) continue;
 
 			cn = cn.say(res.get(r));
 		}

@@ -16,13 +16,13 @@ public class Headline extends GameObject {
 		headline = "BUTTS";
 		// Re-centred every step so the position follows the current text width if the headline
 		// changes.
-		position.x = ECTGame.WIDTH/2 - times.getWidth(headline);
+		position.x = ECTGame.WIDTH/2 - times.getWidth(headline)/2;
 		
 	}
 
 	public void step(float delta, GameContainer gc) 
 	{
-		position.x = ECTGame.WIDTH/2 - times.getWidth(headline);
+		position.x = ECTGame.WIDTH/2 - times.getWidth(headline)/2;
 	}
 	
 	public void draw(Graphics g, GameContainer gc)

@@ -28,10 +28,7 @@ class NotepadTest {
 		assertSame(notepad.lines, notepad.convs.get("The Editor(2)"));
 		assertTrue(first.get(0).startsWith("The Editor: So you are"));
 
-		Play.click(notepad.position.x + 50, notepad.position.y + 50);
-		assertTrue(notepad.select);
-		int row = new ArrayList<>(notepad.convs.keySet()).indexOf("The Editor");
-		Play.click(notepad.position.x + 35, notepad.position.y - 195 + GameObject.times.getLineHeight() * (row + 1) + 5);
+		reopen(notepad, "The Editor");
 		assertSame(first, notepad.lines);
 
 		for (int i = 0; i < 20; i++)
@@ -43,5 +40,19 @@ class NotepadTest {
 		assertEquals(last - 13, notepad.page);
 		Play.click(notepad.position.x + notepad.width - 15, arrows);
 		assertEquals(last, notepad.page);
+
+		reopen(notepad, "The Editor(2)");
+		assertEquals(0, notepad.page, "a reopened transcript shows its first page");
+		for (int i = 0; i < 20; i++)
+			notepad.write("", "note " + i);
+		Play.call("The Editor");
+		assertEquals(0, notepad.page, "a new call shows its first page");
+	}
+
+	private static void reopen(Notepad notepad, String name) throws Exception {
+		Play.click(notepad.position.x + 50, notepad.position.y + 50);
+		assertTrue(notepad.select);
+		int row = new ArrayList<>(notepad.convs.keySet()).indexOf(name);
+		Play.click(notepad.position.x + 35, notepad.position.y - 195 + GameObject.times.getLineHeight() * (row + 1) + 5);
 	}
 }

@@ -26,4 +26,14 @@ class PlotTest {
 			folder.delete();
 		}
 	}
+
+	@Test
+	void variablesAreFilledInByWholeNameAndASetKeepsItsComparison() {
+		Plot.reset();
+		Plot.put("$wiz", "Oscar");
+		Plot.put("$wizLike", "5");
+		assertEquals("Oscar likes you 5", Plot.parse("$wiz likes you $wizLike"));
+		Plot.execute("$met = $wizLike == 5");
+		assertEquals("true", Plot.parse("$met"));
+	}
 }
