@@ -71,19 +71,17 @@ class EndDayIntertitleTest {
 
 	@Test
 	void theNightAfterDayFourOrBelowZeroEndsTheGame() throws Exception {
-		Play.start();
-		Play.continueCard();
-		Plot.put("$day", "4");
-		night();
-		Play.continueCard();
-		assertNotNull(Play.find(Endtitle.class));
-
-		Play.start();
-		Play.continueCard();
-		Plot.put("$savings", "-100");
-		night();
-		Play.continueCard();
-		assertNotNull(Play.find(Endtitle.class));
+		endsTheGameAfterANightWith("$day", "4");
+		endsTheGameAfterANightWith("$savings", "-100");
 		assertEquals("1", Plot.parse("$day"));
+	}
+
+	static void endsTheGameAfterANightWith(String variable, String value) throws Exception {
+		Play.start();
+		Play.continueCard();
+		Plot.put(variable, value);
+		night();
+		Play.continueCard();
+		assertNotNull(Play.find(Endtitle.class));
 	}
 }
