@@ -157,9 +157,9 @@ public class ECTGame extends BasicGame {
 	}
 
 	/**
-	 * Bitmask of active worlds. The default of 1 is GameObject.DESK.
+	 * Bitmask of active worlds.
 	 */
-	public static int paused = 1;
+	public static int paused = GameObject.DESK;
 	public static int mouseWheel = 0;
 	public static Vector2f mouse;
 	public static boolean mousePressed;

@@ -25,7 +25,7 @@ public abstract class GameObject {
 	public Vector2f position;
 	public int width, height;
 	public int depth, newDepth;
-	public int pauseBit = 1;
+	public int pauseBit = DESK;
 	public boolean visible = true, solid = true;
 	public static Vector2f view;
 	public static final int DESK = 1, MENU = 2;

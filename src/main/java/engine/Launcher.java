@@ -72,7 +72,7 @@ public class Launcher extends JFrame implements ActionListener {
 		String in = drop.getSelectedItem().toString().split("×")[0];
 		// Only the width is read. The height follows from 720 × scale, so entries must be 16:9.
 		// For 1366, scale ≈ 1.067 and 720 × 1.067 ≈ 768.
-		float scale = (float) Integer.parseInt(in) / (float) 1280;
+		float scale = (float) Integer.parseInt(in) / ECTGame.WIDTH;
 		ECTGame.main(new String[] { scale + "" });
 		// Runs once ECTGame.main returns, ending the process.
 		System.exit(0);

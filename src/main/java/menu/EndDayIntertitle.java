@@ -105,7 +105,7 @@ public class EndDayIntertitle extends Intertitle {
 				Plot.put("$sick", "false");
 			}
 			
-			ECTGame.clear(1);
+			ECTGame.clear(DESK);
 			new Intertitle();
 		} else {
 			new Endtitle(total);
@@ -149,7 +149,7 @@ public class EndDayIntertitle extends Intertitle {
 	
 	@Override
 	public void draw(Graphics g, GameContainer gc) {
-		for (GameObject go : ECTGame.objects(1)) {
+		for (GameObject go : ECTGame.objects(DESK)) {
 			go.draw(g, gc);
 		}
 		super.draw(g, gc);

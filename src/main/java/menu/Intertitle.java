@@ -37,9 +37,9 @@ public class Intertitle extends GameObject {
 
 	public Intertitle(boolean resetDesk) {
 		super(0,0,ECTGame.WIDTH,ECTGame.HEIGHT,100);
-		// The card and the game both stay at pause level 2 until destroy sets the game back to 1.
-		pauseBit = 2;
-		ECTGame.paused = 2;
+		// The card and the game both stay at MENU until destroy sets the game back to DESK.
+		pauseBit = MENU;
+		ECTGame.paused = MENU;
 		
 		continueText = "Start Work.";
 		
@@ -53,7 +53,7 @@ public class Intertitle extends GameObject {
 		// Only a reset clears the objects, builds a new Desk and takes the description from the
 		// story for the current day (day 3 uses story index 2).
 		if(resetDesk){
-			ECTGame.clear(1);
+			ECTGame.clear(DESK);
 			ConversationMenu.curConv = null;
 			
 			try {
@@ -70,7 +70,7 @@ public class Intertitle extends GameObject {
 	public void destroy(GameContainer gc){
 		// Leaving the card restores the pause level and starts the new day with $expenditures at
 		// 0.
-		ECTGame.paused = 1;
+		ECTGame.paused = DESK;
 		Plot.put("$expenditures","0");
 	}
 	
