@@ -38,7 +38,7 @@ public class CrystalBall extends GameObject {
 	boolean stop;
 	
 	public CrystalBall() {
-		super(25/5, ECTGame.HEIGHT*4/12, 300, 363, 5);
+		super(5, ECTGame.HEIGHT*4/12, 300, 363, 5);
 		try {
 			front = new Image("./images/crystalball.png").getScaledCopy(width, height);
 			back = new Image("./images/crystalballback.png").getScaledCopy(width, height);
@@ -104,7 +104,7 @@ public class CrystalBall extends GameObject {
 			// Each oval adds 1% white; the overlap of shrinking ovals makes the centre brightest.
 			g.setColor(new Color(1, 1, 1, 0.01f));
 			for(int i=0; i<width*1.25; i+=2) {
-				g.fillOval(position.x+i/1-width/8, position.y+i/1-width/8, width*1.25f-2*i,  width*1.25f-2*i);
+				g.fillOval(position.x+i-width/8, position.y+i-width/8, width*1.25f-2*i,  width*1.25f-2*i);
 			}
 		}
 		
@@ -129,7 +129,7 @@ public class CrystalBall extends GameObject {
 				
 				// time runs 30 down to 0, so this blends from the previous field (ball2) to the
 				// new one. Dividing by 255 makes a value of 255 fully opaque.
-				float alpha = (ball[i][j]+(float)time*(ball2[i][j]-ball[i][j])/30f)/255f;
+				float alpha = (ball[i][j]+time*(ball2[i][j]-ball[i][j])/30f)/255f;
 				
 				g.setColor(new Color(0, 0, 1, alpha));
 				g.fillRect(position.x+s*i, position.y+s*j, s, s);

@@ -121,7 +121,7 @@ public class Notepad extends GameObject implements Writable {
 		if(select || new Rectangle(position.x, position.y, width, height).contains(ECTGame.mouse.x, ECTGame.mouse.y)) {
 			g.setColor(new Color(1, 1, 1, 0.012f));
 			for(int i=0; i<width*1.25; i+=2) {
-				g.fillRect(position.x+i/1-width/8, position.y+i*height/width-height/8, width*1.25f-2*i,  height*1.25f-2*i*height/width);
+				g.fillRect(position.x+i-width/8, position.y+i*height/width-height/8, width*1.25f-2*i,  height*1.25f-2*i*height/width);
 			}
 		}
 		

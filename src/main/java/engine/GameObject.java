@@ -68,10 +68,9 @@ public abstract class GameObject {
 
 	public void setMaskFromImage(Image sprite, int w, int h) {
 		Area mask = new Area();
-		float r = (float) w / w;
 		for (int i = 0; i < w; i++) {
 			for (int j = 0; j < h; j++) {
-				if (sprite.getColor((int) ((float) i / r), (int) ((float) j / r)).getAlpha() > 0)
+				if (sprite.getColor(i, j).getAlpha() > 0)
 				{
 					mask.add(new Area(new java.awt.Rectangle(i,j,1,1)));
 				}

@@ -120,7 +120,7 @@ public class ConversationMenu extends GameObject {
 		float y = position.y+30;
 		for (String l: lines) {
 			g.drawString(l, position.x+10, y);
-			y += times.getLineHeight()*1;
+			y += times.getLineHeight();
 		}
 		y += times.getLineHeight()*0.5f;
 		for (Response r : conv.current.getResponses()) {

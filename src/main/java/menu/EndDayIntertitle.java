@@ -244,10 +244,6 @@ public class EndDayIntertitle extends Intertitle {
 			g.setColor(Color.red);
 		}
 		g.drawString(total+"",width/2+160+30-console.getWidth(total+""),y+10);
-		
-		g.setColor(Color.red);
-		
-		String str = "EXPENSES NOT YET FULLY IMPLEMENTED.";
 
 		g.setColor(Color.white);
 		drawContinueText(g);

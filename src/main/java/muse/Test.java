@@ -4,14 +4,12 @@ import java.io.FileNotFoundException;
 import java.util.List;
 import java.util.Scanner;
 
-import news.Interview;
-
 public class Test {
 
 	public static void main(String[] args){
 		try {
 			Plot.reset();
-			run(((Interview)Conversation.loadFolder(".").get(0)).start);
+			run(Conversation.loadFolder(".").get(0).start);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
