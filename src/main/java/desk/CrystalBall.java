@@ -23,7 +23,7 @@ import org.newdawn.slick.geom.Vector2f;
 public class CrystalBall extends GameObject {
 	
 	int[][] ball;
-	int[][] ball2;
+	int[][] previousBall;
 	
 	int x, y;
 	
@@ -46,7 +46,7 @@ public class CrystalBall extends GameObject {
 			e.printStackTrace();
 		}
 		ball = Noise.noise(0,0,0,width/4,width/4);
-		ball2 = Noise.noise(0,-1,0,width/4,width/4);
+		previousBall = Noise.noise(0,-1,0,width/4,width/4);
 		
 		// Alpha of the "Click Here" hint is fade/60. It only counts down once $day1Editor is
 		// "true", and starts at 0 if that flag is already set, so the hint never shows.
@@ -63,7 +63,7 @@ public class CrystalBall extends GameObject {
 		if(time<0) {
 			time=30;
 			x++;
-			ball2 = ball;
+			previousBall = ball;
 			ball = Noise.noise(0, x, y, width/4, width/4);
 		}
 		// The noise keeps animating when stopped, but the hint fade and click handling are
@@ -127,9 +127,9 @@ public class CrystalBall extends GameObject {
 				// only cells inside the circle of the ball
 				if(x*x+y*y > ((ball.length-2)*(ball.length-2))/4) continue;
 				
-				// time runs 30 down to 0, so this blends from the previous field (ball2) to the
+				// time runs 30 down to 0, so this blends from the previous field (previousBall) to the
 				// new one. Dividing by 255 makes a value of 255 fully opaque.
-				float alpha = (ball[i][j]+time*(ball2[i][j]-ball[i][j])/30f)/255f;
+				float alpha = (ball[i][j]+time*(previousBall[i][j]-ball[i][j])/30f)/255f;
 				
 				g.setColor(new Color(0, 0, 1, alpha));
 				g.fillRect(position.x+s*i, position.y+s*j, s, s);

@@ -71,7 +71,7 @@ public class Notepad extends GameObject implements Writable {
 	public void step(float delta, GameContainer gc) {
 		if(ECTGame.mousePressed) {
 			// Set when an arrow consumed the click, so the same click doesn't toggle the popup.
-			boolean flag = false;
+			boolean turnedPage = false;
 			if(new Rectangle(position.x, position.y, width, height).contains(ECTGame.mouse.x, ECTGame.mouse.y)) {
 				// next page arrow
 				Polygon p = new Polygon();
@@ -80,7 +80,7 @@ public class Notepad extends GameObject implements Writable {
 				p.addPoint(position.x+width-5, position.y+60+handMid.getLineHeight()*12-3);
 				p.addPoint(position.x+width-20, position.y+60+handMid.getLineHeight()*12+10);
 				if(lines.size() > page+13 && p.contains(ECTGame.mouse.x, ECTGame.mouse.y)) {
-					flag = true;
+					turnedPage = true;
 					page+=13;
 				}
 				// previous page arrow
@@ -89,7 +89,7 @@ public class Notepad extends GameObject implements Writable {
 				p.addPoint(position.x+5, position.y+60+handMid.getLineHeight()*12-3);
 				p.addPoint(position.x+20, position.y+60+handMid.getLineHeight()*12+10);
 				if(page > 0 && p.contains(ECTGame.mouse.x, ECTGame.mouse.y)) {
-					flag = true;
+					turnedPage = true;
 					page-=13;
 				}
 			}
@@ -105,7 +105,7 @@ public class Notepad extends GameObject implements Writable {
 			}
 			
 			// While the active conversation writes into this notepad, the popup is forced closed.
-			if(!flag && (ConversationMenu.curConv == null || ConversationMenu.curConv.write != this))
+			if(!turnedPage && (ConversationMenu.curConv == null || ConversationMenu.curConv.write != this))
 				select = !select && new Rectangle(position.x, position.y, width, height).contains(ECTGame.mouse.x, ECTGame.mouse.y);
 			else select = false;
 		}

@@ -110,7 +110,7 @@ public abstract class GameObject {
 			// Rotates about the object's centre, then shifts into screen space by the view. Any
 			// exception yields null.
 			return mask.transform(Transform.createRotateTransform((float) Math.toRadians(angle), width/2, height/2)).transform(Transform.createTranslateTransform(position.x - view.x, position.y - view.y));
-		} catch (Exception fuckingFuckFuckFuckYouAllToHell) {
+		} catch (Exception e) {
 			return null;
 		}
 	}

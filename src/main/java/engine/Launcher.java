@@ -21,7 +21,7 @@ public class Launcher extends JFrame implements ActionListener {
 
 		setLocationRelativeTo(null);
 		setResizable(false);
-		String[] petStrings = { "640×360",
+		String[] resolutions = { "640×360",
 				 "854×480",
 				 "960×540", 
 				 "1024×576",
@@ -36,7 +36,7 @@ public class Launcher extends JFrame implements ActionListener {
 		JLabel text = new JLabel("Select Resolution:");
 		text.setFont(new Font("Times New Roman", Font.PLAIN, 36));
 
-		drop = new JComboBox<String>(petStrings);
+		drop = new JComboBox<String>(resolutions);
 		// Index 5 is 1366×768.
 		drop.setSelectedIndex(5);
 		drop.setFont(new Font("Times New Roman", Font.PLAIN, 36));
@@ -66,7 +66,7 @@ public class Launcher extends JFrame implements ActionListener {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent event) {
 		setVisible(false);
 		// Splits on the multiplication sign "×", not the letter x.
 		String in = drop.getSelectedItem().toString().split("×")[0];
