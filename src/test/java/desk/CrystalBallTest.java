@@ -16,7 +16,7 @@ class CrystalBallTest {
 	void aClickListsTheCallsAndOnlyAnOpenInterviewCanBeCalled() throws Exception {
 		Play.startDayWith("$day", "2");
 		CrystalBall ball = Desk.crystal;
-		Play.click(ball.position.x + ball.width / 2, ball.position.y + ball.width / 2);
+		Play.clickBall();
 		assertTrue(ball.select);
 		Play.click(ball.position.x - 100, ball.position.y);
 		assertFalse(ball.select);
@@ -37,8 +37,7 @@ class CrystalBallTest {
 		new EndDayIntertitle();
 		Play.continueCard();
 		Play.continueCard();
-		CrystalBall ball = Desk.crystal;
-		Play.click(ball.position.x + ball.width / 2, ball.position.y + ball.width / 2);
-		assertTrue(ball.select);
+		Play.clickBall();
+		assertTrue(Desk.crystal.select);
 	}
 }

@@ -52,7 +52,6 @@ class NotepadTest {
 	private static void reopen(Notepad notepad, String name) throws Exception {
 		Play.click(notepad.position.x + 50, notepad.position.y + 50);
 		assertTrue(notepad.select);
-		int row = new ArrayList<>(notepad.convs.keySet()).indexOf(name);
-		Play.click(notepad.position.x + 35, notepad.position.y - 195 + GameObject.times.getLineHeight() * (row + 1) + 5);
+		Play.clickRow(notepad, new ArrayList<>(notepad.convs.keySet()).indexOf(name));
 	}
 }

@@ -79,12 +79,21 @@ public class Play {
 		throw new AssertionError("No response \"" + response + "\" in " + menu.conv.current);
 	}
 
-	/** Opens the crystal ball and calls the named interview of the day. */
-	public static void call(String name) throws SlickException {
+	/** Clicks the centre of the crystal ball. */
+	public static void clickBall() throws SlickException {
 		GameObject ball = Desk.crystal;
 		click(ball.position.x + ball.width / 2, ball.position.y + ball.width / 2);
-		int row = Desk.currentStory().listInterviews().indexOf(name);
-		click(ball.position.x + 35, ball.position.y - 195 + GameObject.times.getLineHeight() * (row + 1) + 5);
+	}
+
+	/** Clicks a name row of the popup above a desk object, as the crystal ball and notepad lay it out. */
+	public static void clickRow(GameObject owner, int row) throws SlickException {
+		click(owner.position.x + 35, owner.position.y - 195 + GameObject.times.getLineHeight() * (row + 1) + 5);
+	}
+
+	/** Opens the crystal ball and calls the named interview of the day. */
+	public static void call(String name) throws SlickException {
+		clickBall();
+		clickRow(Desk.crystal, Desk.currentStory().listInterviews().indexOf(name));
 	}
 
 	@SuppressWarnings("unchecked")
